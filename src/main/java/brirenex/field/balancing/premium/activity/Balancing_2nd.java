@@ -378,12 +378,12 @@ public class Balancing_2nd extends AppCompatActivity{
     }
 
     private void setResetGlobal(){
-        Global.corw = 0;
-        Global.m1 = 0;
-        Global.m2 = 0;
+        Global.corw = 0.0;
+        Global.m1 = 0.0;
+        Global.m2 = 0.0;
         Global.mblade1 = 0;
         Global.mblade2 = 0;
-        Global.placement = 0;
+        Global.placement = 0.0;
         Global.isOptimized = false;
     }
 
