@@ -26,7 +26,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        View screen = Robolectric.buildActivity(MainActivity.class).setup().visible().get()
+        View screen = Robolectric.buildActivity(MainActivity.class).setup().get()
                 .getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
