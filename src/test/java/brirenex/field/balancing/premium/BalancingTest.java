@@ -205,16 +205,21 @@ public class BalancingTest {
     }
 
     @Test
-    public void trialWeightHasAFloorOfOne() {
+    public void trialWeightHasAFloorOfOneAndSitsAtItsBladesAngle() {
         Global.r_weight = 1.0;
         Global.r_diameter = 1000.0;
         Global.r_speed = 1000.0;
-        Global.num_of_blade = 4;
+        Global.num_of_blade = 7;
         Balancing_1st run1 = start(Balancing_1st.class);
         type(run1, R.id.et_vibration, "3");
         type(run1, R.id.et_phase, "10");
         click(run1, R.id.bt_calculate);
         assertEquals("1", text(run1, R.id.et_trial_weight));
+
+        ((Spinner) run1.findViewById(R.id.sp_trial_weight_location)).setSelection(1);
+        idle();
+        click(run1, R.id.lyt_next);
+        assertEquals(360.0 / 7, Global.tw_angle0, 1e-9);
     }
 
     @Test

@@ -83,7 +83,7 @@ public class ConversionTest {
         assertEquals(3000, convert(R.array.arr_Speed_and_Frequency, 50, "Hz", "cpm"), 1e-9);
         assertEquals(7.457, convert(R.array.arr_Power, 10, "hp", "kJ/s"), 1e-9);
         assertEquals(13.56, convert(R.array.arr_Torque, 10, "lb.ft", "Nm"), 1e-9);
-        assertEquals(5, convert(R.array.arr_Amplitude, 10, "pk", "pk-pk"), 1e-9);
+        assertEquals(20, convert(R.array.arr_Amplitude, 10, "pk", "pk-pk"), 1e-9);
     }
 
     @Test

@@ -246,10 +246,9 @@ public class Balancing_1st extends AppCompatActivity {
         tw = Trial_weight.getText().toString().trim();
         tw_location = Location.getSelectedItemPosition() + 1;
 
-        // Integer arithmetic truncates both divisions before the cast. 8 blades, blade 3: 135-45 =
-        // 90. 7 blades, blade 2: 102-51 = 51 rather than 51.43. It runs before the fields are
-        // checked and throws ArithmeticException when num_of_blade is 0.
-        Global.tw_angle0 = (double) (360*tw_location/Global.num_of_blade-360/Global.num_of_blade);
+        // The angle of the trial weight's blade, as the chart draws it. 8 blades, blade 3: 135-45 =
+        // 90. 7 blades, blade 2: 102.86-51.43 = 51.43. It runs before the fields are checked.
+        Global.tw_angle0 = 360.0*tw_location/Global.num_of_blade-360.0/Global.num_of_blade;
 
         if (vibration.isEmpty()){
             Vibration.setError("Field required");

@@ -1,7 +1,7 @@
 package brirenex.field.balancing.premium.function;
 
 /**
- * Holds the value as peak. For example, set(10, "pk") followed by get("pk-pk") returns 5, and
+ * Holds the value as peak. For example, set(10, "pk") followed by get("pk-pk") returns 20, and
  * get("rms") returns about 7.072.
  */
 public class AmplitudeConversion {
@@ -15,7 +15,7 @@ public class AmplitudeConversion {
                 peak = etvalue;
                 break;
             case "pk-pk" :
-                peak = etvalue * 2;
+                peak = etvalue / 2;
                 break;
             case "rms" :
                 peak = etvalue * 1.414;
@@ -32,7 +32,7 @@ public class AmplitudeConversion {
                 ret = peak;
                 break;
             case "pk-pk" :
-                ret = peak / 2;
+                ret = peak * 2;
                 break;
             case "rms" :
                 ret = peak / 1.414;
