@@ -1,5 +1,6 @@
 package brirenex.field.balancing.premium;
 
+import static brirenex.field.balancing.premium.Screens.calculatedThirdRun;
 import static brirenex.field.balancing.premium.Screens.click;
 import static brirenex.field.balancing.premium.Screens.done;
 import static brirenex.field.balancing.premium.Screens.firstRun;
@@ -195,10 +196,7 @@ public class BalancingTest {
 
     @Test
     public void aVibrationAboveThePermissibleIsPoorBalancing() {
-        Balancing_3rd run3 = thirdRun();
-        type(run3, R.id.et_vibration, "200");
-        type(run3, R.id.et_phase, "20");
-        click(run3, R.id.bt_calculate);
+        Balancing_3rd run3 = calculatedThirdRun("200");
         TextView verdict = run3.findViewById(R.id.well_balancing);
         assertEquals("Poor Balancing", verdict.getText());
         assertEquals(run3.getResources().getColor(R.color.red_500), verdict.getCurrentTextColor());

@@ -1,9 +1,8 @@
 package brirenex.field.balancing.premium;
 
+import static brirenex.field.balancing.premium.Screens.calculatedThirdRun;
 import static brirenex.field.balancing.premium.Screens.click;
 import static brirenex.field.balancing.premium.Screens.idle;
-import static brirenex.field.balancing.premium.Screens.thirdRun;
-import static brirenex.field.balancing.premium.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,15 +43,6 @@ public class ReportTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
-    /** The 3rd run calculated, as a user types it. */
-    private static Balancing_3rd calculatedThirdRun() {
-        Balancing_3rd run3 = thirdRun();
-        type(run3, R.id.et_vibration, "10");
-        type(run3, R.id.et_phase, "20");
-        click(run3, R.id.bt_calculate);
-        return run3;
-    }
-
     /** Generate Report in the shown graph, then the folder picked at {@code item} of the chooser. */
     private static File generate(Activity host, int item) {
         press(host.getFragmentManager().findFragmentByTag("txn_tag").getView(), R.id.generateReportBtn);
@@ -80,7 +70,7 @@ public class ReportTest {
     public void saveWritesTheReportPdfToThePickedFolder() throws Exception {
         grant();
         new File(Environment.getExternalStorageDirectory(), "Reports").mkdirs();
-        Balancing_3rd run3 = calculatedThirdRun();
+        Balancing_3rd run3 = calculatedThirdRun("10");
         click(run3, R.id.bt_save);
         View graph = run3.getFragmentManager().findFragmentByTag("txn_tag").getView();
         assertEquals(View.VISIBLE, graph.findViewById(R.id.reportManager).getVisibility());
@@ -112,7 +102,7 @@ public class ReportTest {
 
     @Test
     public void aPermanentlyDeniedPermissionAsksToOpenTheSettings() {
-        Balancing_3rd run3 = calculatedThirdRun();
+        Balancing_3rd run3 = calculatedThirdRun("10");
         click(run3, R.id.bt_save);
         press(run3.getFragmentManager().findFragmentByTag("txn_tag").getView(), R.id.generateReportBtn);
 
@@ -128,7 +118,7 @@ public class ReportTest {
     @Test
     public void theLegendsFollowTheRunOrder() throws Exception {
         grant();
-        Balancing_3rd run3 = calculatedThirdRun();
+        Balancing_3rd run3 = calculatedThirdRun("10");
         assertEquals("Vibration 1", legends(run3, 1));
         assertEquals("Vibration 1, Vibration 2, Influence Vector", legends(run3, 2));
         assertEquals("Vibration 1, Vibration 2, Vibration 3, Influence Vector", legends(run3, 3));

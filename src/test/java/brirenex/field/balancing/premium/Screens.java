@@ -90,6 +90,15 @@ final class Screens {
         return next(run2, Balancing_3rd.class);
     }
 
+    /** The 3rd run calculated with {@code vibration} micron at 20 degrees. */
+    static Balancing_3rd calculatedThirdRun(String vibration) {
+        Balancing_3rd run3 = thirdRun();
+        type(run3, R.id.et_vibration, vibration);
+        type(run3, R.id.et_phase, "20");
+        click(run3, R.id.bt_calculate);
+        return run3;
+    }
+
     private Screens() {
     }
 }
