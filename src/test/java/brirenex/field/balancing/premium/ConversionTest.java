@@ -77,6 +77,9 @@ public class ConversionTest {
         assertEquals(907.2, convert(R.array.arr_Weight, 2, "lb", "gr"), 1e-9);
         assertEquals(50.8, convert(R.array.arr_Velocity, 2, "in/s", "mm/s"), 1e-9);
         assertEquals(0.101968, convert(R.array.arr_Acceleration, 1, "m/s2", "g"), 1e-9);
+        assertEquals(0.00259, convert(R.array.arr_Acceleration, 1, "in/s2", "g"), 1e-9);
+        assertEquals(0.03108, convert(R.array.arr_Acceleration, 1, "ft/s2", "g"), 1e-9);
+        assertEquals(12, convert(R.array.arr_Acceleration, 1, "ft/s2", "in/s2"), 0.01);
         assertEquals(1751, convert(R.array.arr_Stiffness, 10, "lb/in", "N/m"), 1e-9);
         assertEquals(350.2, convert(R.array.arr_Damping, 2, "lb.s/in", "kg/s"), 1e-9);
         assertEquals(1440.2, convert(R.array.arr_Unbalance, 2, "in.oz", "g.mm"), 1e-9);
@@ -87,10 +90,11 @@ public class ConversionTest {
     }
 
     @Test
-    public void velocityPhaseIsShiftedByNinetyDegrees() {
+    public void velocityPhaseIsShiftedByNinetyDegreesAndAccelerationPhaseByOneEighty() {
         assertEquals(120, convert(R.array.arr_Phase, 30, "Phase.Velocity", "Phase.Disp"), 1e-9);
         assertEquals(30, convert(R.array.arr_Phase, 120, "Phase.Disp", "Phase.Velocity"), 1e-9);
-        assertEquals(120, convert(R.array.arr_Phase, 120, "Phase.Acceleration", "Phase.Disp"), 1e-9);
+        assertEquals(300, convert(R.array.arr_Phase, 120, "Phase.Acceleration", "Phase.Disp"), 1e-9);
+        assertEquals(-60, convert(R.array.arr_Phase, 120, "Phase.Disp", "Phase.Acceleration"), 1e-9);
     }
 
     @Test

@@ -17,13 +17,13 @@ public class AccelerationConversion {
                 gs = etValue;
                 break;
             case "in/s2" :
-                gs = etValue * 1000;
-                break;
-            case "ft/s2" :
                 gs = etValue * 0.00259;
                 break;
-            case "lb.s2/in" :
+            case "ft/s2" :
                 gs = etValue * 0.03108;
+                break;
+            case "lb.s2/in" :
+                gs = etValue * 1000;
                 break;
             case "m/s2" :
                 gs = etValue * 0.101968;
@@ -42,13 +42,13 @@ public class AccelerationConversion {
                 ret = gs;
                 break;
             case "in/s2" :
-                ret = gs / 1000;
-                break;
-            case "ft/s2" :
                 ret = gs / 0.00259;
                 break;
-            case "lb.s2/in" :
+            case "ft/s2" :
                 ret = gs / 0.03108;
+                break;
+            case "lb.s2/in" :
+                ret = gs / 1000;
                 break;
             case "m/s2" :
                 ret = gs / 0.101968;

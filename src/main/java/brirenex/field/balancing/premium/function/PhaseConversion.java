@@ -2,7 +2,8 @@ package brirenex.field.balancing.premium.function;
 
 /**
  * Holds displacement phase. Setting a Velocity phase adds 90, so 30 becomes 120, and getting
- * Velocity subtracts 90. Acceleration passes through unchanged.
+ * Velocity subtracts 90. Acceleration is in antiphase with displacement, so it is shifted by 180
+ * the same way.
  */
 public class PhaseConversion {
     private Double PhaseDisp;
@@ -16,7 +17,7 @@ public class PhaseConversion {
                 PhaseDisp = (value * -1 - 90) * -1;
                 break;
             case "Phase.Acceleration" :
-                PhaseDisp = value;
+                PhaseDisp = (value * -1 - 180) * -1;
                 break;
         }
     }
@@ -32,7 +33,7 @@ public class PhaseConversion {
                 ret = (PhaseDisp / -1 + 90) / -1 ;
                 break;
             case "Phase.Acceleration" :
-                ret = PhaseDisp;
+                ret = (PhaseDisp / -1 + 180) / -1;
                 break;
         }
         return  ret;
