@@ -4,6 +4,7 @@ import static brirenex.field.balancing.premium.Screens.calculatedThirdRun;
 import static brirenex.field.balancing.premium.Screens.click;
 import static brirenex.field.balancing.premium.Screens.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +78,7 @@ public class ReportTest {
 
         File report = generate(run3, 1);
         assertEquals("Reports", report.getParentFile().getName());
+        assertFalse("shared storage refuses ':' in a name", report.getName().contains(":"));
         PdfReader reader = new PdfReader(report.getPath());
         String text = PdfTextExtractor.getTextFromPage(reader, 1);
         assertTrue(text, text.contains("FIELD BALANCING REPORT"));
@@ -88,6 +90,24 @@ public class ReportTest {
         assertTrue("the chart is an image of 1000 px", hasImageOfWidth(reader, 1000));
         reader.close();
         assertTrue(shadowOf(graph.getRootView()).innerText().contains("Done"));
+    }
+
+    @Test
+    public void aReportThatCannotBeWrittenIsNotShownAsDone() {
+        grant();
+        File gone = new File(Environment.getExternalStorageDirectory(), "Gone");
+        gone.mkdirs();
+        Balancing_3rd run3 = calculatedThirdRun("10");
+        click(run3, R.id.bt_save);
+        View graph = run3.getFragmentManager().findFragmentByTag("txn_tag").getView();
+        press(graph, R.id.generateReportBtn);
+        AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+        gone.delete();
+        shadowOf(chooser).clickOnItem(1);
+        idle();
+        String shown = shadowOf(graph.getRootView()).innerText();
+        assertFalse(shown, shown.contains("Done"));
+        assertTrue(shown, shown.contains("Report not saved"));
     }
 
     private static boolean hasImageOfWidth(PdfReader reader, int width) {

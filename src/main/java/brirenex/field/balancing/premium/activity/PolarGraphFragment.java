@@ -170,12 +170,10 @@ public class PolarGraphFragment extends DialogFragment{
 
                 generateLine garis = new generateLine(getResources().getColor(R.color.vib3));
                 line3.setImageBitmap(garis.getBmp());
-                // This expects three entries already present (vibration 1, vibration 2, influence
-                // vector). Vibration 3 takes slot 2 and the vector moves to the end, so the legend
-                // follows run order.
-                legendObj abc = arrGaris.get(2);
-                arrGaris.set(2,new legendObj(getResources().getColor(R.color.vib3),"Vibration 3"));
-                arrGaris.add(abc);
+                // With vibration 1, vibration 2 and the influence vector present, Vibration 3 takes
+                // slot 2 and the vector moves to the end, so the legend follows run order. With
+                // fewer entries it goes at the end.
+                arrGaris.add(Math.min(2, arrGaris.size()), new legendObj(getResources().getColor(R.color.vib3),"Vibration 3"));
             }
         }catch (Exception e){
 
@@ -497,11 +495,12 @@ public class PolarGraphFragment extends DialogFragment{
                 createPDF();
             } catch (IOException e) {
                 e.printStackTrace();
+                return "Failed";
             } catch (DocumentException e) {
                 e.printStackTrace();
+                return "Failed";
             }
-            // The same result is returned whether or not the export threw. onPostExecute always
-            // dismisses the progress dialog and shows "Done".
+            // onPostExecute dismisses the progress dialog and shows "Done" only for "Success".
             return "Success";
         }
 
@@ -512,7 +511,7 @@ public class PolarGraphFragment extends DialogFragment{
         @Override
         protected void onPostExecute(String result){
             progressDialog.dismiss();
-            Snackbar snackbar = Snackbar.make(linearPolarParent, "Done", Snackbar.LENGTH_LONG);
+            Snackbar snackbar = Snackbar.make(linearPolarParent, result.equals("Success") ? "Done" : "Report not saved", Snackbar.LENGTH_LONG);
             snackbar.show();
         }
 
@@ -575,7 +574,8 @@ public class PolarGraphFragment extends DialogFragment{
             public void onSelect(String path) {
                 pathDir = path;
                 try{
-                    DateFormat tanggal = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                    // No ':' in the name: shared storage refuses it.
+                    DateFormat tanggal = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss");
 
                     // The leading slash joins the name directly onto the chosen folder path. The
                     // name is unique only to the second, so two exports in the same second share

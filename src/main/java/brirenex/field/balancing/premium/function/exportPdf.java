@@ -105,13 +105,13 @@ public class exportPdf {
         PdfPCell objek1 = new PdfPCell(new Paragraph(head));
         objek1.setPadding(3);
         objek1.setBorder(Rectangle.NO_BORDER);
-        objek1.setVerticalAlignment(Element.ALIGN_RIGHT);
+        objek1.setHorizontalAlignment(Element.ALIGN_RIGHT);
         table.addCell(objek1);
 
         PdfPCell objek = new PdfPCell(new Paragraph(text));
         objek.setPadding(3);
         objek.setBorder(Rectangle.NO_BORDER);
-        objek.setVerticalAlignment(Element.ALIGN_LEFT);
+        objek.setHorizontalAlignment(Element.ALIGN_LEFT);
         table.addCell(objek);
 
         table.setHorizontalAlignment(Element.ALIGN_JUSTIFIED);
