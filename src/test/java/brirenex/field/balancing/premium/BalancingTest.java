@@ -21,6 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -33,13 +34,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Locale;
+
 import brirenex.field.balancing.premium.Global.Global;
 import brirenex.field.balancing.premium.activity.Balancing;
 import brirenex.field.balancing.premium.activity.Balancing2;
 import brirenex.field.balancing.premium.activity.Balancing_1st;
 import brirenex.field.balancing.premium.activity.Balancing_2nd;
 import brirenex.field.balancing.premium.activity.Balancing_3rd;
+import brirenex.field.balancing.premium.activity.Converter;
 import brirenex.field.balancing.premium.activity.MainActivity;
+import brirenex.field.balancing.premium.activity.Vibration;
 
 @RunWith(RobolectricTestRunner.class)
 public class BalancingTest {
@@ -243,6 +248,76 @@ public class BalancingTest {
         vibration.setText("12.5");
         vibration.getText().append("5");
         assertEquals("12.5", vibration.getText().toString());
+    }
+
+    @Test
+    public void aLoneDecimalPointOrAFieldClearedAfterCalculateIsRefusedNotParsed() {
+        Balancing rotor = start(Balancing.class);
+        type(rotor, R.id.equipment_name, "Fan 7");
+        type(rotor, R.id.rotor_weight, ".");
+        type(rotor, R.id.rotor_speed, "1000");
+        type(rotor, R.id.rotor_diameter, "1000");
+        click(rotor, R.id.lyt_next);
+        assertEquals("Field required", ((EditText) rotor.findViewById(R.id.rotor_weight)).getError());
+        assertNull(shadowOf(rotor).getNextStartedActivity());
+
+        Balancing_1st run1 = firstRun();
+        type(run1, R.id.et_vibration, "3");
+        type(run1, R.id.et_phase, "10");
+        click(run1, R.id.bt_calculate);
+        type(run1, R.id.et_vibration, "");
+        click(run1, R.id.bt_polar);
+        assertEquals("Field required", ((EditText) run1.findViewById(R.id.et_vibration)).getError());
+        assertNull(run1.getFragmentManager().findFragmentByTag("txn_tag"));
+        type(run1, R.id.et_vibration, ".");
+        click(run1, R.id.lyt_next);
+        assertEquals("Field required", ((EditText) run1.findViewById(R.id.et_vibration)).getError());
+        assertNull(shadowOf(run1).getNextStartedActivity());
+
+        for (Class<? extends Activity> run : new Class[]{Balancing_2nd.class, Balancing_3rd.class}) {
+            Activity screen = start(run);
+            type(screen, R.id.et_vibration, "3");
+            type(screen, R.id.et_phase, ".");
+            click(screen, R.id.bt_calculate);
+            assertEquals(run.getSimpleName(), "Field required", ((EditText) screen.findViewById(R.id.et_phase)).getError());
+            assertEquals(View.GONE, screen.findViewById(R.id.bt_polar).getVisibility());
+        }
+    }
+
+    @Test
+    public void theTrialWeightKeepsItsDecimalPointWhereTheLocaleWritesAComma() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Balancing_1st run1 = firstRun();
+            type(run1, R.id.et_vibration, "3");
+            type(run1, R.id.et_phase, "10");
+            click(run1, R.id.bt_calculate);
+            assertEquals("17.9", text(run1, R.id.et_trial_weight));
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    /** Android may report a selection before the spinner has laid out the selected view. */
+    @Test
+    public void aSelectionReportedWithoutItsViewIsTakenWithoutCrashing() {
+        Object[][] spinners = {{Balancing.class, new int[]{R.id.sp_rotor, R.id.sp_angle, R.id.sp_blade}},
+                {Balancing_1st.class, new int[]{R.id.sp_trial_weight_location}},
+                {Converter.class, new int[]{R.id.sp_units, R.id.sp_from, R.id.sp_to}},
+                {Vibration.class, new int[]{R.id.sp_from, R.id.sp_to}}};
+        for (Object[] screen : spinners) {
+            Activity shown = start((Class<? extends Activity>) screen[0]);
+            for (int id : (int[]) screen[1]) {
+                Spinner spinner = shown.findViewById(id);
+                spinner.getOnItemSelectedListener().onItemSelected(spinner, null, 0, 0);
+            }
+        }
+        Converter converter = start(Converter.class);
+        Spinner units = converter.findViewById(R.id.sp_units);
+        units.setSelection(1);
+        units.getOnItemSelectedListener().onItemSelected(units, null, 1, 1);
+        assertEquals("lb", ((AdapterView<?>) converter.findViewById(R.id.sp_from)).getItemAtPosition(2));
     }
 
     private static View polar(Activity run) {

@@ -69,6 +69,9 @@ public class ConverterTest {
         type(converter, R.id.et_from, "1");
         pressDone(converter, R.id.et_from);
         assertEquals("1000.0", text(converter, R.id.et_to));
+        type(converter, R.id.et_from, ".");
+        pressDone(converter, R.id.et_from);
+        assertEquals("1000.0", text(converter, R.id.et_to));
 
         select(converter, R.id.sp_units, 1);
         type(converter, R.id.et_from, "2");
@@ -93,6 +96,9 @@ public class ConverterTest {
         pressDone(vibration, R.id.et_from);
         assertTrue(text(vibration, R.id.et_to), text(vibration, R.id.et_to).startsWith("15.71"));
         select(vibration, R.id.sp_to, 0);
+        assertEquals("100", text(vibration, R.id.et_to));
+        type(vibration, R.id.et_speed, ".");
+        select(vibration, R.id.sp_to, 1);
         assertEquals("100", text(vibration, R.id.et_to));
 
         done(vibration);

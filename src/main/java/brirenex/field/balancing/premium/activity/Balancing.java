@@ -72,7 +72,9 @@ public class Balancing extends AppCompatActivity {
 
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
-                ((TextView) selectedItemView).setTextColor(getResources().getColor(R.color.colorAccent)); //change color
+                // The view is null when the selection is reported before the spinner is laid out.
+                if (selectedItemView != null)
+                    ((TextView) selectedItemView).setTextColor(getResources().getColor(R.color.colorAccent)); //change color
                 Blade.setSelection(Angle.getSelectedItemPosition());
             }
 
@@ -149,7 +151,8 @@ public class Balancing extends AppCompatActivity {
 
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
-                ((TextView) selectedItemView).setTextColor(getResources().getColor(R.color.colorAccent)); //change color
+                if (selectedItemView != null)
+                    ((TextView) selectedItemView).setTextColor(getResources().getColor(R.color.colorAccent)); //change color
             }
 
             @Override
@@ -162,8 +165,9 @@ public class Balancing extends AppCompatActivity {
 
 
     /**
-     * Fields are checked in order and only the first empty one gets the error and focus. Global is
-     * written only when all four are filled.
+     * Fields are checked in order and only the first empty one, or one holding just the "." that
+     * the filter lets through, gets the error and focus. Global is written only when all four hold
+     * numbers.
      */
     private void next(){
 
@@ -181,13 +185,13 @@ public class Balancing extends AppCompatActivity {
         if (name.isEmpty()){
             Equipment_name.setError("Field required");
             Equipment_name.requestFocus();
-        }else if (r_weight.isEmpty()){
+        }else if (r_weight.isEmpty() || r_weight.equals(".")){
             Rotor_weight.setError("Field required");
             Rotor_weight.requestFocus();
-        }else if (r_speed.isEmpty()){
+        }else if (r_speed.isEmpty() || r_speed.equals(".")){
             Rotor_speed.setError("Field required");
             Rotor_speed.requestFocus();
-        }else if (r_diameter.isEmpty()){
+        }else if (r_diameter.isEmpty() || r_diameter.equals(".")){
             Rotor_diameter.setError("Field required");
             Rotor_diameter.requestFocus();
         }else {

@@ -19,8 +19,10 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import brirenex.field.balancing.premium.Global.Global;
 import brirenex.field.balancing.premium.R;
@@ -127,6 +129,23 @@ public class Balancing_1st extends AppCompatActivity {
         // Spinner positions start at 0, blade numbers at 1.
         tw_location = Location.getSelectedItemPosition() + 1;
 
+        // A field cleared, or left as ".", after Calculate holds no reading to draw.
+        if (vibration.isEmpty() || vibration.equals(".")){
+            Vibration.setError("Field required");
+            Vibration.requestFocus();
+            return;
+        }
+        if (phase.isEmpty() || phase.equals(".")){
+            Phase.setError("Field required");
+            Phase.requestFocus();
+            return;
+        }
+        if (tw.isEmpty() || tw.equals(".")){
+            Trial_weight.setError("Please Calculate Trial");
+            Trial_weight.requestFocus();
+            return;
+        }
+
         Global.tw = Double.valueOf(tw);
         Global.tw_location = tw_location;
         Global.vibration1 = Double.valueOf(vibration);
@@ -155,7 +174,9 @@ public class Balancing_1st extends AppCompatActivity {
             Phase.setError("Field required");
             Phase.requestFocus();
         } else {
-            DecimalFormat numberFormat = new DecimalFormat("0.#");
+            // The decimal point is always ".", the one the filter on Trial_weight and Double.valueOf
+            // take; a locale's "," would make the filter drop the text.
+            DecimalFormat numberFormat = new DecimalFormat("0.#", DecimalFormatSymbols.getInstance(Locale.US));
             // With r_weight 100, r_diameter 1000 and r_speed 1000 this gives about 17.86, shown as
             // "17.9".
             Double tw = (1000*Global.r_weight*9.8*0.1*49*3600)/(0.001*Global.r_diameter*0.5*Global.r_speed*Global.r_speed*4*22*22);
@@ -186,7 +207,9 @@ public class Balancing_1st extends AppCompatActivity {
         Location.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
-                ((TextView) selectedItemView).setTextColor(getResources().getColor(R.color.colorAccent)); //change color
+                // The view is null when the selection is reported before the spinner is laid out.
+                if (selectedItemView != null)
+                    ((TextView) selectedItemView).setTextColor(getResources().getColor(R.color.colorAccent)); //change color
             }
             @Override
             public void onNothingSelected(AdapterView<?> parentView) { }
@@ -250,14 +273,14 @@ public class Balancing_1st extends AppCompatActivity {
         // 90. 7 blades, blade 2: 102.86-51.43 = 51.43. It runs before the fields are checked.
         Global.tw_angle0 = 360.0*tw_location/Global.num_of_blade-360.0/Global.num_of_blade;
 
-        if (vibration.isEmpty()){
+        if (vibration.isEmpty() || vibration.equals(".")){
             Vibration.setError("Field required");
             Vibration.requestFocus();
-        }else if (phase.isEmpty()){
+        }else if (phase.isEmpty() || phase.equals(".")){
             Phase.setError("Field required");
             Phase.requestFocus();
-        } else if (tw.isEmpty()){
-            // An empty trial weight means calculate() has not run.
+        } else if (tw.isEmpty() || tw.equals(".")){
+            // An empty trial weight means calculate() has not run, or it was cleared after Edit.
             Trial_weight.setError("Please Calculate Trial");
             Trial_weight.requestFocus();
         }else {

@@ -170,11 +170,12 @@ public class Balancing_3rd extends AppCompatActivity {
         String vib = Vibration.getText().toString().trim();
         String ph = Phase.getText().toString().trim();
 
-        if((vib.isEmpty())){
+        // The filter lets a lone "." through, which is no number either.
+        if((vib.isEmpty() || vib.equals("."))){
             Vibration.setError("Field required");
             Vibration.requestFocus();
         }
-        else if((ph.isEmpty())){
+        else if((ph.isEmpty() || ph.equals("."))){
             Phase.setError("Field required");
             Phase.requestFocus();
         }

@@ -134,12 +134,17 @@ public class Converter extends AppCompatActivity {
     }
 
     /**
-     * Callers only check that the trimmed From text is not empty. Text that is not a number, such
-     * as "-" or ".", makes Double.valueOf throw NumberFormatException. All three spinners must
-     * already have a selected item.
+     * Callers only check that the trimmed From text is not empty. Text that is not a number yet,
+     * such as "-" or ".", is ignored like an empty field, so To keeps its text. All three spinners
+     * must already have a selected item.
      */
     private void calculate(){
-        Double value = Double.valueOf(From.getText().toString().trim());
+        Double value;
+        try {
+            value = Double.valueOf(From.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            return;
+        }
         String unit = Unit.getSelectedItem().toString();
         String from = Unit_from.getSelectedItem().toString();
         String to = Unit_to.getSelectedItem().toString();
@@ -225,7 +230,9 @@ public class Converter extends AppCompatActivity {
         Unit.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
-                ((TextView) selectedItemView).setTextColor(getResources().getColor(R.color.colorAccent));
+                // The view is null when the selection is reported before the spinner is laid out.
+                if (selectedItemView != null)
+                    ((TextView) selectedItemView).setTextColor(getResources().getColor(R.color.colorAccent));
                 String un = Unit.getSelectedItem().toString();
                 Log.d("unit----->", un);
                 // Swapping the unit lists resets both unit spinners to their first entry. The
@@ -253,7 +260,8 @@ public class Converter extends AppCompatActivity {
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
-                ((TextView) selectedItemView).setTextColor(getResources().getColor(R.color.colorAccent));
+                if (selectedItemView != null)
+                    ((TextView) selectedItemView).setTextColor(getResources().getColor(R.color.colorAccent));
                 if(!From.getText().toString().trim().isEmpty()){
                     calculate();
                 }

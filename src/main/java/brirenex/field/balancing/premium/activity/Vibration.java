@@ -132,10 +132,15 @@ public class Vibration extends AppCompatActivity {
 
     //initial calculation
     private void calculate(){
-        // Speed and From must hold text that Double.valueOf parses, and both spinners need an
-        // adapter. Callers check only that the texts are non-empty.
-        Double speed = Double.valueOf(Speed.getText().toString().trim());
-        Double etValue = Double.valueOf(From.getText().toString().trim());
+        // Both spinners need an adapter. Callers check only that the texts are non-empty; text that
+        // is not a number yet, such as "-" or ".", is ignored like an empty field.
+        Double speed, etValue;
+        try {
+            speed = Double.valueOf(Speed.getText().toString().trim());
+            etValue = Double.valueOf(From.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            return;
+        }
         String from = Unit_from.getSelectedItem().toString();
         String to = Unit_to.getSelectedItem().toString();
         VibrationConversion vibrationConversion = new VibrationConversion();
@@ -171,7 +176,9 @@ public class Vibration extends AppCompatActivity {
         sp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
-                ((TextView) selectedItemView).setTextColor(getResources().getColor(R.color.colorAccent));
+                // The view is null when the selection is reported before the spinner is laid out.
+                if (selectedItemView != null)
+                    ((TextView) selectedItemView).setTextColor(getResources().getColor(R.color.colorAccent));
                 // Changing either unit recalculates as soon as both inputs are non-empty, so the
                 // result follows the spinners without pressing Done.
                 if (!From.getText().toString().trim().isEmpty() && !Speed.getText().toString().trim().isEmpty()) {
