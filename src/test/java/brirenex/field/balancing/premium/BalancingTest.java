@@ -31,7 +31,9 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Locale;
@@ -173,6 +175,18 @@ public class BalancingTest {
         assertEquals(View.VISIBLE, run2.findViewById(R.id.hidden_optimize).getVisibility());
         assertEquals(View.GONE, run2.findViewById(R.id.hidden_correction).getVisibility());
         assertEquals(View.GONE, run2.findViewById(R.id.bt_polar).getVisibility());
+    }
+
+    @Test
+    public void turningTheSecondRunScreenKeepsItsResultForTheThirdRun() {
+        secondRun();
+        ActivityController<Balancing_2nd> turned = Robolectric.buildActivity(Balancing_2nd.class).setup();
+        type(turned.get(), R.id.et_vibration, "4");
+        type(turned.get(), R.id.et_phase, "100");
+        click(turned.get(), R.id.bt_calculate);
+        turned.recreate();
+        assertEquals("10.7", text(turned.get(), R.id.et_correction_weight_1));
+        assertEquals(10.74, Global.corw, 0.01);
     }
 
     @Test

@@ -62,8 +62,10 @@ public class Balancing_2nd extends AppCompatActivity{
     public void onDestroy(){
         super.onDestroy();
         // Clears the computed results in Global so they do not carry over into a later run. The
-        // vibration and phase inputs are not cleared here.
-        setResetGlobal();
+        // vibration and phase inputs are not cleared here. A screen recreated on turning keeps
+        // them, as it keeps the results it shows.
+        if (isFinishing())
+            setResetGlobal();
     }
 
     private void initToolbar(){
