@@ -45,7 +45,7 @@ public class Balancing extends AppCompatActivity {
     }
     
     private void initToolbar(){
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
         // set back button
@@ -54,16 +54,16 @@ public class Balancing extends AppCompatActivity {
     }
     
     private void initEditText(){
-        Equipment_name = (EditText) findViewById(R.id.equipment_name);
-        Rotor_weight = (EditText) findViewById(R.id.rotor_weight);
-        Rotor_speed = (EditText) findViewById(R.id.rotor_speed);
-        Rotor_diameter = (EditText) findViewById(R.id.rotor_diameter);
+        Equipment_name = findViewById(R.id.equipment_name);
+        Rotor_weight = findViewById(R.id.rotor_weight);
+        Rotor_speed = findViewById(R.id.rotor_speed);
+        Rotor_diameter = findViewById(R.id.rotor_diameter);
     }
     
     private void initSpinner(){
-        Rotor = (Spinner) findViewById(R.id.sp_rotor);
-        Angle = (Spinner) findViewById(R.id.sp_angle);
-        Blade = (Spinner) findViewById(R.id.sp_blade);
+        Rotor = findViewById(R.id.sp_rotor);
+        Angle = findViewById(R.id.sp_angle);
+        Blade = findViewById(R.id.sp_blade);
         // Blade is not user-editable; it follows Angle's index. That only lines up because all
         // three spinners share one adapter.
         Blade.setEnabled(false);

@@ -34,7 +34,7 @@ public class Balancing2 extends AppCompatActivity {
     }
 
     private void initToolbar(){
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
         // set back button
@@ -43,9 +43,9 @@ public class Balancing2 extends AppCompatActivity {
     }
 
     private void initEditText(){
-        Operator_name = (EditText) findViewById(R.id.et_operator_name);
-        Number_of_blade = (EditText) findViewById(R.id.et_number_of_blade);
-        Balancing_grade = (EditText) findViewById(R.id.et_balancing_grade);
+        Operator_name = findViewById(R.id.et_operator_name);
+        Number_of_blade = findViewById(R.id.et_number_of_blade);
+        Balancing_grade = findViewById(R.id.et_balancing_grade);
     }
 
     private void initNavigation(){

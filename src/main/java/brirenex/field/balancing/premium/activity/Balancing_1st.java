@@ -62,7 +62,7 @@ public class Balancing_1st extends AppCompatActivity {
 
 
     private void initToolbar(){
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
         // set back button
@@ -83,14 +83,14 @@ public class Balancing_1st extends AppCompatActivity {
     }
 
     private void initEditText(){
-        Vibration = (EditText) findViewById(R.id.et_vibration);
-        Phase = (EditText) findViewById(R.id.et_phase);
-        Trial_weight = (EditText) findViewById(R.id.et_trial_weight);
+        Vibration = findViewById(R.id.et_vibration);
+        Phase = findViewById(R.id.et_phase);
+        Trial_weight = findViewById(R.id.et_trial_weight);
         Trial_weight.setEnabled(false);
     }
 
     private void initButton(){
-        Polar = (Button) findViewById(R.id.bt_polar);
+        Polar = findViewById(R.id.bt_polar);
         Polar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -98,14 +98,14 @@ public class Balancing_1st extends AppCompatActivity {
             }
         });
 
-        Calculate = (Button) findViewById(R.id.bt_calculate);
+        Calculate = findViewById(R.id.bt_calculate);
         Calculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 calculate();
             }
         });
-        Edit = (Button) findViewById(R.id.bt_edit);
+        Edit = findViewById(R.id.bt_edit);
         Edit.setEnabled(false);
         Edit.setBackgroundResource(R.drawable.button_disabled);
         Edit.setOnClickListener(new View.OnClickListener() {
@@ -203,7 +203,7 @@ public class Balancing_1st extends AppCompatActivity {
             arr_weight_location.add("Blade "+(i+1));
         }
 
-        Location = (Spinner) findViewById(R.id.sp_trial_weight_location);
+        Location = findViewById(R.id.sp_trial_weight_location);
         Location.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {

@@ -69,7 +69,7 @@ public class Balancing_2nd extends AppCompatActivity{
     }
 
     private void initToolbar(){
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
@@ -147,18 +147,18 @@ public class Balancing_2nd extends AppCompatActivity{
      * calculation.
      */
     private void initHidden(){
-        (findViewById(R.id.hidden_plus)).setVisibility(View.GONE);
-        (findViewById(R.id.hidden_correction)).setVisibility(View.GONE);
-        (findViewById(R.id.hidden_trial)).setVisibility(View.GONE);
-        (findViewById(R.id.hidden_view_1)).setVisibility(View.GONE);
-        (findViewById(R.id.hidden_view_2)).setVisibility(View.GONE);
-        (findViewById(R.id.hidden_view_3)).setVisibility(View.GONE);
-        (findViewById(R.id.hidden_icon_1)).setVisibility(View.GONE);
-        (findViewById(R.id.hidden_icon_2)).setVisibility(View.GONE);
-        (findViewById(R.id.hidden_icon_polar)).setVisibility(View.GONE);
-        (findViewById(R.id.hidden_spacer)).setVisibility(View.VISIBLE);
+        findViewById(R.id.hidden_plus).setVisibility(View.GONE);
+        findViewById(R.id.hidden_correction).setVisibility(View.GONE);
+        findViewById(R.id.hidden_trial).setVisibility(View.GONE);
+        findViewById(R.id.hidden_view_1).setVisibility(View.GONE);
+        findViewById(R.id.hidden_view_2).setVisibility(View.GONE);
+        findViewById(R.id.hidden_view_3).setVisibility(View.GONE);
+        findViewById(R.id.hidden_icon_1).setVisibility(View.GONE);
+        findViewById(R.id.hidden_icon_2).setVisibility(View.GONE);
+        findViewById(R.id.hidden_icon_polar).setVisibility(View.GONE);
+        findViewById(R.id.hidden_spacer).setVisibility(View.VISIBLE);
 
-        (findViewById(R.id.bt_polar)).setVisibility(View.GONE);
+        findViewById(R.id.bt_polar).setVisibility(View.GONE);
     }
 
     /**
@@ -166,13 +166,13 @@ public class Balancing_2nd extends AppCompatActivity{
      * initShowPolarButton().
      */
     private void initShow(){
-        (findViewById(R.id.hidden_plus)).setVisibility(View.VISIBLE);
-        (findViewById(R.id.hidden_correction)).setVisibility(View.VISIBLE);
-        (findViewById(R.id.hidden_trial)).setVisibility(View.VISIBLE);
-        (findViewById(R.id.hidden_view_2)).setVisibility(View.VISIBLE);
-        (findViewById(R.id.hidden_view_3)).setVisibility(View.VISIBLE);
-        (findViewById(R.id.hidden_icon_1)).setVisibility(View.VISIBLE);
-        (findViewById(R.id.hidden_icon_2)).setVisibility(View.VISIBLE);
+        findViewById(R.id.hidden_plus).setVisibility(View.VISIBLE);
+        findViewById(R.id.hidden_correction).setVisibility(View.VISIBLE);
+        findViewById(R.id.hidden_trial).setVisibility(View.VISIBLE);
+        findViewById(R.id.hidden_view_2).setVisibility(View.VISIBLE);
+        findViewById(R.id.hidden_view_3).setVisibility(View.VISIBLE);
+        findViewById(R.id.hidden_icon_1).setVisibility(View.VISIBLE);
+        findViewById(R.id.hidden_icon_2).setVisibility(View.VISIBLE);
     }
 
     /**
@@ -180,24 +180,24 @@ public class Balancing_2nd extends AppCompatActivity{
      * together.
      */
     private void initShowPolarButton(){
-        (findViewById(R.id.hidden_icon_polar)).setVisibility(View.VISIBLE);
-        (findViewById(R.id.hidden_spacer)).setVisibility(View.GONE);
+        findViewById(R.id.hidden_icon_polar).setVisibility(View.VISIBLE);
+        findViewById(R.id.hidden_spacer).setVisibility(View.GONE);
 
-        (findViewById(R.id.bt_polar)).setVisibility(View.VISIBLE);
+        findViewById(R.id.bt_polar).setVisibility(View.VISIBLE);
     }
 
     private void initEditText(){
-        Vibration = (EditText)findViewById(R.id.et_vibration);
-        Phase = (EditText) findViewById(R.id.et_phase);
-        Correction_weight1 = (EditText)findViewById(R.id.et_correction_weight_1);
-        Correction_weight2 = (EditText)findViewById(R.id.et_correction_weight_2);
-        Trial_Location1 = (EditText)findViewById(R.id.et_trial_weight_location_1);
-        Trial_Location2 = (EditText)findViewById(R.id.et_trial_weight_location_2);
+        Vibration = findViewById(R.id.et_vibration);
+        Phase = findViewById(R.id.et_phase);
+        Correction_weight1 = findViewById(R.id.et_correction_weight_1);
+        Correction_weight2 = findViewById(R.id.et_correction_weight_2);
+        Trial_Location1 = findViewById(R.id.et_trial_weight_location_1);
+        Trial_Location2 = findViewById(R.id.et_trial_weight_location_2);
 
     }
 
     private void initButton(){
-        Polar = (Button)findViewById(R.id.bt_polar);
+        Polar = findViewById(R.id.bt_polar);
         Polar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -205,7 +205,7 @@ public class Balancing_2nd extends AppCompatActivity{
             }
         });
 
-        Calculate = (Button)findViewById(R.id.bt_calculate);
+        Calculate = findViewById(R.id.bt_calculate);
         Calculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -216,7 +216,7 @@ public class Balancing_2nd extends AppCompatActivity{
             }
         });
 
-        Optimize = (Button)findViewById(R.id.bt_optimize);
+        Optimize = findViewById(R.id.bt_optimize);
         // Disabled until calculate() succeeds.
         Optimize.setEnabled(false);
         Optimize.setBackgroundResource(R.drawable.button_disabled);
@@ -296,7 +296,7 @@ public class Balancing_2nd extends AppCompatActivity{
     private void optimize(){
         //OPTIMIZE
         //Show Correction Weight for each blade 1 and 2
-        (findViewById(R.id.hidden_optimize)).setVisibility(View.GONE);
+        findViewById(R.id.hidden_optimize).setVisibility(View.GONE);
         // "0.00" always shows two decimals, e.g. 1.5 shows as "1.50".
         DecimalFormat formatWeight = new DecimalFormat("0.00");
         DecimalFormat formatLocation = new DecimalFormat("#");
@@ -311,14 +311,14 @@ public class Balancing_2nd extends AppCompatActivity{
     }
 
     private void initNavigation(){
-        (findViewById(R.id.lyt_back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.lyt_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
 
-        (findViewById(R.id.lyt_next)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.lyt_next).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 next();
@@ -408,7 +408,7 @@ public class Balancing_2nd extends AppCompatActivity{
             // again, and the optimize section that optimize() hid shown again.
             Optimize.setEnabled(false);
             Optimize.setBackgroundResource(R.drawable.button_disabled);
-            ((findViewById(R.id.hidden_optimize))).setVisibility(View.VISIBLE);
+            findViewById(R.id.hidden_optimize).setVisibility(View.VISIBLE);
             initHidden();
         }
 

@@ -54,7 +54,7 @@ public class Balancing_3rd extends AppCompatActivity {
     }
 
     private void initToolbar(){
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
@@ -67,51 +67,51 @@ public class Balancing_3rd extends AppCompatActivity {
      * Starting state: no results, verdict or polar button are shown before a calculation.
      */
     private void initHidden(){
-        (findViewById(R.id.hidden_permissible)).setVisibility(View.GONE);
-        (findViewById(R.id.hiddent_actual)).setVisibility(View.GONE);
-        (findViewById(R.id.hidden_save)).setVisibility(View.GONE);
-        (findViewById(R.id.well_balancing)).setVisibility(View.GONE);
-        (findViewById(R.id.hidden_view_1)).setVisibility(View.GONE);
-        (findViewById(R.id.hidden_view_2)).setVisibility(View.GONE);
-        (findViewById(R.id.hidden_view_3)).setVisibility(View.GONE);
-        (findViewById(R.id.hidden_view_4)).setVisibility(View.GONE);
-        (findViewById(R.id.hidden_icon_2)).setVisibility(View.GONE);
-        (findViewById(R.id.hidden_icon_1)).setVisibility(View.GONE);
-        (findViewById(R.id.hidden_icon_polar)).setVisibility(View.GONE);
-        (findViewById(R.id.hidden_spacer)).setVisibility((View.VISIBLE));
+        findViewById(R.id.hidden_permissible).setVisibility(View.GONE);
+        findViewById(R.id.hiddent_actual).setVisibility(View.GONE);
+        findViewById(R.id.hidden_save).setVisibility(View.GONE);
+        findViewById(R.id.well_balancing).setVisibility(View.GONE);
+        findViewById(R.id.hidden_view_1).setVisibility(View.GONE);
+        findViewById(R.id.hidden_view_2).setVisibility(View.GONE);
+        findViewById(R.id.hidden_view_3).setVisibility(View.GONE);
+        findViewById(R.id.hidden_view_4).setVisibility(View.GONE);
+        findViewById(R.id.hidden_icon_2).setVisibility(View.GONE);
+        findViewById(R.id.hidden_icon_1).setVisibility(View.GONE);
+        findViewById(R.id.hidden_icon_polar).setVisibility(View.GONE);
+        findViewById(R.id.hidden_spacer).setVisibility(View.VISIBLE);
 
-        (findViewById(R.id.bt_polar)).setVisibility(View.GONE);
+        findViewById(R.id.bt_polar).setVisibility(View.GONE);
     }
 
 
 
     private void initShow(){
-        (findViewById(R.id.hidden_permissible)).setVisibility(View.VISIBLE);
-        (findViewById(R.id.hiddent_actual)).setVisibility(View.VISIBLE);
-        (findViewById(R.id.hidden_save)).setVisibility(View.VISIBLE);
-        (findViewById(R.id.well_balancing)).setVisibility(View.VISIBLE);
-        (findViewById(R.id.hidden_view_1)).setVisibility(View.VISIBLE);
-        (findViewById(R.id.hidden_view_2)).setVisibility(View.VISIBLE);
-        (findViewById(R.id.hidden_view_3)).setVisibility(View.VISIBLE);
-        (findViewById(R.id.hidden_view_4)).setVisibility(View.VISIBLE);
-        (findViewById(R.id.hidden_icon_2)).setVisibility(View.VISIBLE);
-        (findViewById(R.id.hidden_icon_1)).setVisibility(View.VISIBLE);
-        (findViewById(R.id.hidden_icon_polar)).setVisibility(View.VISIBLE);
-        (findViewById(R.id.hidden_spacer)).setVisibility((View.GONE));
+        findViewById(R.id.hidden_permissible).setVisibility(View.VISIBLE);
+        findViewById(R.id.hiddent_actual).setVisibility(View.VISIBLE);
+        findViewById(R.id.hidden_save).setVisibility(View.VISIBLE);
+        findViewById(R.id.well_balancing).setVisibility(View.VISIBLE);
+        findViewById(R.id.hidden_view_1).setVisibility(View.VISIBLE);
+        findViewById(R.id.hidden_view_2).setVisibility(View.VISIBLE);
+        findViewById(R.id.hidden_view_3).setVisibility(View.VISIBLE);
+        findViewById(R.id.hidden_view_4).setVisibility(View.VISIBLE);
+        findViewById(R.id.hidden_icon_2).setVisibility(View.VISIBLE);
+        findViewById(R.id.hidden_icon_1).setVisibility(View.VISIBLE);
+        findViewById(R.id.hidden_icon_polar).setVisibility(View.VISIBLE);
+        findViewById(R.id.hidden_spacer).setVisibility(View.GONE);
 
-        (findViewById(R.id.bt_polar)).setVisibility(View.VISIBLE);
+        findViewById(R.id.bt_polar).setVisibility(View.VISIBLE);
     }
 
 
     private void initEditText(){
-        Vibration = (EditText)findViewById(R.id.et_vibration);
-        Phase = (EditText) findViewById(R.id.et_phase);
-        Permissible_unbalance = (EditText)findViewById(R.id.et_permissible_unbalance);
-        Actual_unbalance = (EditText)findViewById(R.id.et_actual_unbalance);
+        Vibration = findViewById(R.id.et_vibration);
+        Phase = findViewById(R.id.et_phase);
+        Permissible_unbalance = findViewById(R.id.et_permissible_unbalance);
+        Actual_unbalance = findViewById(R.id.et_actual_unbalance);
     }
 
     private void initButton(){
-        Polar = (Button)findViewById(R.id.bt_polar);
+        Polar = findViewById(R.id.bt_polar);
         Polar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -119,7 +119,7 @@ public class Balancing_3rd extends AppCompatActivity {
             }
         });
 
-        Calculate = (Button)findViewById(R.id.bt_calculate);
+        Calculate = findViewById(R.id.bt_calculate);
         Calculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -127,7 +127,7 @@ public class Balancing_3rd extends AppCompatActivity {
             }
         });
 
-        Save = (Button)findViewById(R.id.bt_save);
+        Save = findViewById(R.id.bt_save);
         Save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -199,7 +199,7 @@ public class Balancing_3rd extends AppCompatActivity {
             Save.setBackgroundResource(R.drawable.button_enabled);
 
             //check if balancing is "WELL BALANCING" or "POOR BALANCING"
-            message = (TextView)findViewById(R.id.well_balancing);
+            message = findViewById(R.id.well_balancing);
             // initShow() makes the verdict view visible before its text and colour are set.
             initShow();
             // The verdict compares Global.uperact with Global.uperm, not the two values shown
@@ -220,19 +220,19 @@ public class Balancing_3rd extends AppCompatActivity {
     }
 
     private void initNavigation(){
-        Next = (TextView)findViewById(R.id.tv_next);
+        Next = findViewById(R.id.tv_next);
         // On the last run the forward control leads home.
         Next.setText("HOME");
 
 
-        (findViewById(R.id.lyt_back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.lyt_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
 
-        (findViewById(R.id.lyt_next)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.lyt_next).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 next();

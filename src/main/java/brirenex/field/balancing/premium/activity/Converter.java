@@ -59,7 +59,7 @@ public class Converter extends AppCompatActivity {
     }
 
     private void initToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
@@ -67,9 +67,9 @@ public class Converter extends AppCompatActivity {
     }
 
     private void initSideNav() {
-        NavigationView nav_view = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView nav_view = findViewById(R.id.nav_view);
         // Declared final so the navigation listener can close the drawer.
-        final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        final DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
@@ -113,8 +113,8 @@ public class Converter extends AppCompatActivity {
     }
 
     private void initEditText(){
-        From = (EditText) findViewById(R.id.et_from);
-        To = (EditText) findViewById(R.id.et_to);
+        From = findViewById(R.id.et_from);
+        To = findViewById(R.id.et_to);
 
         // Only the keyboard's Done action is consumed. An empty field still counts as handled but
         // skips calculate, so To keeps its previous text.
@@ -220,9 +220,9 @@ public class Converter extends AppCompatActivity {
     }
 
     private void initSpinner(){
-        Unit = (Spinner) findViewById(R.id.sp_units);
-        Unit_from = (Spinner) findViewById(R.id.sp_from);
-        Unit_to = (Spinner) findViewById(R.id.sp_to);
+        Unit = findViewById(R.id.sp_units);
+        Unit_from = findViewById(R.id.sp_from);
+        Unit_to = findViewById(R.id.sp_to);
 
         // Listeners are attached before any adapter is set. Setting Unit's adapter at the end
         // triggers the first selection, and that fills Unit_from and Unit_to through

@@ -259,20 +259,20 @@ public class PolarGraphFragment extends DialogFragment{
         view = inflater.inflate(R.layout.dialog_polar_graph, container, false);
 
         /**********  UI Initializer ***********/
-        polarChart = (ImageView)view.findViewById(R.id.polarChart);
+        polarChart = view.findViewById(R.id.polarChart);
         view1 = view.findViewById(R.id.nbox1);
         view2 = view.findViewById(R.id.nbox2);
         view3 = view.findViewById(R.id.nbox3);
-        tg1 = (TextView) view.findViewById(R.id.textGr1);
-        tg2 = (TextView) view.findViewById(R.id.textGr2);
-        tg3 = (TextView) view.findViewById(R.id.txtGr3);
-        layout1 = (LinearLayout)view.findViewById(R.id.linearGr1);
-        layout2 = (LinearLayout)view.findViewById(R.id.linearGr2);
-        layout3 = (LinearLayout) view.findViewById(R.id.linearGr3);
-        report = (TableLayout)view.findViewById(R.id.table_report);
-        reportMgr = (LinearLayout)view.findViewById(R.id.reportManager);
-        linearPolarParent = (LinearLayout)view.findViewById(R.id.linearPolarParent);
-        saveReport = (Button)view.findViewById(R.id.generateReportBtn);
+        tg1 = view.findViewById(R.id.textGr1);
+        tg2 = view.findViewById(R.id.textGr2);
+        tg3 = view.findViewById(R.id.txtGr3);
+        layout1 = view.findViewById(R.id.linearGr1);
+        layout2 = view.findViewById(R.id.linearGr2);
+        layout3 = view.findViewById(R.id.linearGr3);
+        report = view.findViewById(R.id.table_report);
+        reportMgr = view.findViewById(R.id.reportManager);
+        linearPolarParent = view.findViewById(R.id.linearPolarParent);
+        saveReport = view.findViewById(R.id.generateReportBtn);
         vector1line = view.findViewById(R.id.vector1linear);
         vector2line = view.findViewById(R.id.vector2linear);
         vector3line = view.findViewById(R.id.vector3linear);

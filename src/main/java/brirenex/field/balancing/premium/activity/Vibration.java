@@ -52,7 +52,7 @@ public class Vibration extends AppCompatActivity {
 
     //initial toolbar
     private void initToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
@@ -61,8 +61,8 @@ public class Vibration extends AppCompatActivity {
 
     //initial side navigation
     private void initSideNav() {
-        NavigationView nav_view = (NavigationView) findViewById(R.id.nav_view);
-        final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        NavigationView nav_view = findViewById(R.id.nav_view);
+        final DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this,
                 drawer,
@@ -109,9 +109,9 @@ public class Vibration extends AppCompatActivity {
 
     //initial edit text
     private void initEditText() {
-        Speed = (EditText) findViewById(R.id.et_speed);
-        From = (EditText) findViewById(R.id.et_from);
-        To = (EditText) findViewById(R.id.et_to);
+        Speed = findViewById(R.id.et_speed);
+        From = findViewById(R.id.et_from);
+        To = findViewById(R.id.et_to);
         From.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -155,8 +155,8 @@ public class Vibration extends AppCompatActivity {
 
     //initial spinner
     private void initSpinner() {
-        Unit_from = (Spinner) findViewById(R.id.sp_from);
-        Unit_to = (Spinner) findViewById(R.id.sp_to);
+        Unit_from = findViewById(R.id.sp_from);
+        Unit_to = findViewById(R.id.sp_to);
 
         // The listeners are set before the adapters. The empty-field guard in the listener keeps
         // the first selection event from calculating.
