@@ -184,9 +184,9 @@ public class Balancing_1st extends AppCompatActivity {
             // that the filter on Trial_weight rejects. The one-decimal format matches that
             // filter's afterDec of 1.
             if(tw < 1){
-                Trial_weight.setText(String.valueOf(numberFormat.format(1)));
+                Trial_weight.setText(numberFormat.format(1));
             }else{
-                Trial_weight.setText(String.valueOf(numberFormat.format(tw)));
+                Trial_weight.setText(numberFormat.format(tw));
             }
             Trial_weight.setError(null);
             Edit.setEnabled(true);

@@ -304,7 +304,7 @@ public class Balancing_2nd extends AppCompatActivity{
         // Marks in Global that the weight was split across two blades.
         Global.isOptimized = true;
         Correction_weight1.setText(formatWeight.format(Global.m1));
-        Trial_Location1.setText(String.valueOf(formatLocation.format(Global.mblade1)));
+        Trial_Location1.setText(formatLocation.format(Global.mblade1));
         Correction_weight2.setText(formatWeight.format(Global.m2));
         Trial_Location2.setText(formatLocation.format(Global.mblade2));
         initShow();

@@ -209,7 +209,7 @@ public class PolarGraphFragment extends DialogFragment{
         // A trial weight location of 0 means no trial weight, so its legend block is hidden.
         if (Global.tw_location != 0){
             chart.generateWeird2Circle(Global.tw_location,getResources().getColor(R.color.tw));
-            tg1.setText("Trial Weight 1 : " + String.valueOf(formatWeight.format(Global.tw) + " gr"));
+            tg1.setText("Trial Weight 1 : " + formatWeight.format(Global.tw) + " gr");
             view1.setBackgroundColor(getResources().getColor(R.color.tw));
             arrLegend.add(new legendObj(getResources().getColor(R.color.tw),"Trial Weight 1 : " + formatWeight.format(Global.tw) + " gr"));
             addTableRow("2", String.valueOf(Global.vibration2), String.valueOf(Global.phase2), "Original w/ TW " + Global.tw + "gr @blade no" + String.valueOf(Global.tw_location));
@@ -244,7 +244,7 @@ public class PolarGraphFragment extends DialogFragment{
             arrLegend.add(new legendObj(getResources().getColor(R.color.m1),"Correction Weight 1 : " + formatWeight.format(Global.m1) + " gr"));
             arrLegend.add(new legendObj(getResources().getColor(R.color.m2),"Correction Weight 2 : " + formatWeight.format(Global.m2) + " gr"));
 
-            addTableRow("3", String.valueOf(formatWeight.format(Global.vibration3)), String.valueOf(Global.phase3),
+            addTableRow("3", formatWeight.format(Global.vibration3), String.valueOf(Global.phase3),
                     "After Correction Balancing, " + formatWeight.format(Global.m1) + "gr @blade no " + String.valueOf(Global.mblade1)
                             + " and also " + formatWeight.format(Global.m2) + "gr @blade no " + String.valueOf(Global.mblade2) );
         }else{

@@ -149,8 +149,8 @@ public class Vibration extends AppCompatActivity {
         // Shows up to 15 fraction digits and drops trailing zeros, so 2.0 shows as "2" and 0.125
         // as "0.125".
         DecimalFormat decimalFormat  = new DecimalFormat("0.###############");
-        To.setText(String.valueOf(decimalFormat.format(vibrationConversion.getVibration(to))));
-        Log.d("result", String.valueOf(decimalFormat.format(vibrationConversion.getVibration(to))));
+        To.setText(decimalFormat.format(vibrationConversion.getVibration(to)));
+        Log.d("result", decimalFormat.format(vibrationConversion.getVibration(to)));
     }
 
     //initial spinner

@@ -126,7 +126,7 @@ public class exportPdf {
         try {
             // These four widths only apply when there are exactly four columns. With any other
             // count, iText throws, the exception is printed, and the columns keep equal widths.
-            tabel.setWidths(new float[]{(float)0.5,1,(float)0.5,3});
+            tabel.setWidths(new float[]{0.5f,1,0.5f,3});
         } catch (DocumentException e) {
             e.printStackTrace();
         }

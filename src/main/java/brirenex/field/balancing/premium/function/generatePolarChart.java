@@ -150,8 +150,7 @@ public class generatePolarChart {
      * Returns half the text width, so subtracting it centres the label on its anchor point.
      */
     private float getXoffset(String x){
-        float width = garisBantu.measureText(String.valueOf(x))/2;
-        return width;
+        return garisBantu.measureText(x)/2;
     }
 
     public void generateShell(int jumlah){
