@@ -482,7 +482,7 @@ public class PolarGraphFragment extends DialogFragment{
      * Writes the report PDF off the UI thread and shows a progress dialog meanwhile.
      */
     private class exportToPdf extends AsyncTask<String, String, String>{
-        String directory;
+        String filePath;
         String author;
         ProgressDialog progressDialog;
         /**
@@ -515,8 +515,8 @@ public class PolarGraphFragment extends DialogFragment{
             snackbar.show();
         }
 
-        public void setDirectory(String dirName){
-            directory = dirName;
+        public void setFilePath(String path){
+            filePath = path;
         }
 
         public void setAuthor(String authorName){
@@ -536,7 +536,7 @@ public class PolarGraphFragment extends DialogFragment{
 
         private void createPDF() throws IOException, DocumentException {
             exportPdf pdf = new exportPdf();
-            pdf.setDirectoryPath(directory);
+            pdf.setFilePath(filePath);
             pdf.setChartImage(chart.getBitmap());
             pdf.setAuthor(author);
             pdf.setLegend(arrLegend);
@@ -584,7 +584,7 @@ public class PolarGraphFragment extends DialogFragment{
 
                     exportToPdf runner = new exportToPdf();
                     runner.setAuthor(oName);
-                    runner.setDirectory(pathDir + filename + ".pdf");
+                    runner.setFilePath(pathDir + filename + ".pdf");
                     runner.setIsiTabel(isiTabel);
                     runner.execute();
 

@@ -36,7 +36,7 @@ import brirenex.field.balancing.premium.model.tableClass;
 
 /**
  * Builds the balancing report PDF in this order: title, credit, description rows, chart, legends,
- * data table. performExport needs directoryPath and the chart bitmap to be set first.
+ * data table. performExport needs filePath and the chart bitmap to be set first.
  */
 public class exportPdf {
     private ArrayList<legendObj> legendList = new ArrayList<>();
@@ -44,11 +44,11 @@ public class exportPdf {
     private ArrayList<descriptionClass> descHead = new ArrayList<>();
     private Bitmap chartImage;
     private Image gambarChart;
-    private String directoryPath;
+    private String filePath;
     private String author;
 
     public exportPdf(String path){
-        directoryPath = path;
+        filePath = path;
     }
 
     public exportPdf(){
@@ -59,8 +59,8 @@ public class exportPdf {
         descHead = item;
     }
 
-    public void setDirectoryPath(String directory){
-        directoryPath = directory;
+    public void setFilePath(String path){
+        filePath = path;
     }
 
     public void setChartImage(Bitmap gambarChart){
@@ -161,7 +161,7 @@ public class exportPdf {
 
         // FileOutputStream truncates an existing file, so a previous report at this path is
         // overwritten. document.close() also closes the stream.
-        File hasil = new File(directoryPath);
+        File hasil = new File(filePath);
         if(!hasil.exists())
             hasil.createNewFile();
         OutputStream output = new FileOutputStream(hasil);
