@@ -198,17 +198,17 @@ public class PolarGraphFragment extends DialogFragment{
     }
 
     /**
-     * uiInit2 fills the report table and the weight legend.
+     * addWeightsAndTableRows fills the report table and the weight legend.
      * It adds the Trial Weight (if there's any involved)
      * and the Correction Weight positions.
      */
-    private void uiInit2(){
+    private void addWeightsAndTableRows(){
         // Run 1 is always the first table row and the first PDF row.
         addTableRow("1",String.valueOf(Global.vibration1), String.valueOf(Global.phase1), "Original Vibration");
 
         // A trial weight location of 0 means no trial weight, so its legend block is hidden.
         if (Global.tw_location != 0){
-            chart.generateWeird2Circle(Global.tw_location,getResources().getColor(R.color.tw));
+            chart.generateTrialWeightCircle(Global.tw_location,getResources().getColor(R.color.tw));
             tg1.setText("Trial Weight 1 : " + formatWeight.format(Global.tw) + " gr");
             view1.setBackgroundColor(getResources().getColor(R.color.tw));
             arrLegend.add(new legendObj(getResources().getColor(R.color.tw),"Trial Weight 1 : " + formatWeight.format(Global.tw) + " gr"));
@@ -224,7 +224,7 @@ public class PolarGraphFragment extends DialogFragment{
             layout2.setVisibility(View.GONE);
         }else if (Global.corw != 0 && Global.isOptimized == false){
             // The placement is rounded to the nearest blade number, e.g. 3.6 becomes blade 4.
-            chart.generateWeirdCircle((int) (Math.round(Global.placement)), getResources().getColor(R.color.m1));
+            chart.generateWeightCircle((int) (Math.round(Global.placement)), getResources().getColor(R.color.m1));
             tg2.setText("Correction Weight : " + formatWeight.format(Global.corw) + " gr");
             view2.setBackgroundColor(getResources().getColor(R.color.m1));
             arrLegend.add(new legendObj(getResources().getColor(R.color.m1),"Correction Weight : " + formatWeight.format(Global.corw) + " gr"));
@@ -234,11 +234,11 @@ public class PolarGraphFragment extends DialogFragment{
         // An optimized result splits the correction over two blades with two weights. The else
         // hides the second-weight block whenever the result is not optimized.
         if (Global.isOptimized && (mode >= 2)){
-            chart.generateWeirdCircle(Global.mblade1, getResources().getColor(R.color.m1));
+            chart.generateWeightCircle(Global.mblade1, getResources().getColor(R.color.m1));
             tg2.setText("Correction Weight 1 : " + formatWeight.format(Global.m1) + " gr");
             view2.setBackgroundColor(getResources().getColor(R.color.m1));
 
-            chart.generateWeirdCircle(Global.mblade2, getResources().getColor(R.color.m2));
+            chart.generateWeightCircle(Global.mblade2, getResources().getColor(R.color.m2));
             tg3.setText("Correction Weight 2 : " + formatWeight.format(Global.m2) + " gr");
             view3.setBackgroundColor(getResources().getColor(R.color.m2));
             arrLegend.add(new legendObj(getResources().getColor(R.color.m1),"Correction Weight 1 : " + formatWeight.format(Global.m1) + " gr"));
@@ -324,7 +324,7 @@ public class PolarGraphFragment extends DialogFragment{
         // line and weight marker is drawn.
         setMaxLine();
         addLines();
-        uiInit2();
+        addWeightsAndTableRows();
         // getBoolean returns false when the key is absent, so the save panel stays hidden by
         // default.
         if (getArguments().getBoolean("report")){

@@ -50,7 +50,7 @@ public class generatePolarChart {
      * blad is 1-based. Subtracting 1 puts blade 1 on the 0° spoke. A 20 px dot is drawn 10 px
      * inside the rim.
      */
-    public void generateWeirdCircle(int blad, int color){
+    public void generateWeightCircle(int blad, int color){
         double x = this.width;
         double y = this.height;
         blad-=1;
@@ -73,9 +73,9 @@ public class generatePolarChart {
     }
 
     /**
-     * Identical to generateWeirdCircle except for the 25 px radius.
+     * Identical to generateWeightCircle except for the 25 px radius.
      */
-    public void generateWeird2Circle(int blad, int color){
+    public void generateTrialWeightCircle(int blad, int color){
         double x = this.width;
         double y = this.height;
         blad-=1;
