@@ -122,34 +122,8 @@ public class Balancing_1st extends AppCompatActivity {
      * fragment.
      */
     private void showPolarGraph(){
-
-        vibration = Vibration.getText().toString().trim();
-        phase = Phase.getText().toString().trim();
-        tw = Trial_weight.getText().toString().trim();
-        // Spinner positions start at 0, blade numbers at 1.
-        tw_location = Location.getSelectedItemPosition() + 1;
-
-        // A field cleared, or left as ".", after Calculate holds no reading to draw.
-        if (vibration.isEmpty() || vibration.equals(".")){
-            Vibration.setError("Field required");
-            Vibration.requestFocus();
+        if (!storeReadings())
             return;
-        }
-        if (phase.isEmpty() || phase.equals(".")){
-            Phase.setError("Field required");
-            Phase.requestFocus();
-            return;
-        }
-        if (tw.isEmpty() || tw.equals(".")){
-            Trial_weight.setError("Please Calculate Trial");
-            Trial_weight.requestFocus();
-            return;
-        }
-
-        Global.tw = Double.valueOf(tw);
-        Global.tw_location = tw_location;
-        Global.vibration1 = Double.valueOf(vibration);
-        Global.phase1 = Double.valueOf(phase);
 
         // open dialog
         FragmentTransaction ft = getFragmentManager().beginTransaction();
@@ -159,6 +133,43 @@ public class Balancing_1st extends AppCompatActivity {
         args.putInt("balance", 1);
         frag.setArguments(args);
         frag.show(ft, "txn_tag");
+    }
+
+    /**
+     * Reads the first run's fields. Only when all three hold numbers are they written to Global
+     * and true returned; otherwise the first one that does not gets the error and focus.
+     */
+    private boolean storeReadings(){
+
+        vibration = Vibration.getText().toString().trim();
+        phase = Phase.getText().toString().trim();
+        tw = Trial_weight.getText().toString().trim();
+        // Spinner positions start at 0, blade numbers at 1.
+        tw_location = Location.getSelectedItemPosition() + 1;
+
+        // A field cleared, or left as ".", after Calculate holds no reading.
+        if (vibration.isEmpty() || vibration.equals(".")){
+            Vibration.setError("Field required");
+            Vibration.requestFocus();
+            return false;
+        }
+        if (phase.isEmpty() || phase.equals(".")){
+            Phase.setError("Field required");
+            Phase.requestFocus();
+            return false;
+        }
+        if (tw.isEmpty() || tw.equals(".")){
+            // An empty trial weight means calculate() has not run, or it was cleared after Edit.
+            Trial_weight.setError("Please Calculate Trial");
+            Trial_weight.requestFocus();
+            return false;
+        }
+
+        Global.tw = Double.valueOf(tw);
+        Global.tw_location = tw_location;
+        Global.vibration1 = Double.valueOf(vibration);
+        Global.phase1 = Double.valueOf(phase);
+        return true;
     }
     
 
@@ -264,37 +275,16 @@ public class Balancing_1st extends AppCompatActivity {
 
     private void next(){
 
-        vibration = Vibration.getText().toString().trim();
-        phase = Phase.getText().toString().trim();
-        tw = Trial_weight.getText().toString().trim();
-        tw_location = Location.getSelectedItemPosition() + 1;
+        boolean stored = storeReadings();
 
         // The angle of the trial weight's blade, as the chart draws it. 8 blades, blade 3: 135-45 =
-        // 90. 7 blades, blade 2: 102.86-51.43 = 51.43. It runs before the fields are checked.
+        // 90. 7 blades, blade 2: 102.86-51.43 = 51.43. It is set even when a field is refused.
         Global.tw_angle0 = 360.0*tw_location/Global.num_of_blade-360.0/Global.num_of_blade;
 
-        if (vibration.isEmpty() || vibration.equals(".")){
-            Vibration.setError("Field required");
-            Vibration.requestFocus();
-        }else if (phase.isEmpty() || phase.equals(".")){
-            Phase.setError("Field required");
-            Phase.requestFocus();
-        } else if (tw.isEmpty() || tw.equals(".")){
-            // An empty trial weight means calculate() has not run, or it was cleared after Edit.
-            Trial_weight.setError("Please Calculate Trial");
-            Trial_weight.requestFocus();
-        }else {
-
-            // String to Global Variable
-            Global.tw = Double.valueOf(tw);
-            Global.tw_location = tw_location;
-            Global.vibration1 = Double.valueOf(vibration);
-            Global.phase1 = Double.valueOf(phase);
-
+        if (stored){
             // send intent
             Intent intent = new Intent(this, Balancing_2nd.class);
             startActivity(intent);
-
         }
 
     }
